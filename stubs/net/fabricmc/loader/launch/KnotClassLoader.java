@@ -18,13 +18,13 @@ public final class KnotClassLoader extends ClassLoader {
 
     // Child-first, but the JDK (jrt:), Mixin, ASM, Gson, Guava and this package stay with the parent.
     @Override protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-        URL url = getParent().getResource(name.replace('.', '/') + ".class");
-        if (url == null || url.getProtocol().equals("jrt") || name.matches("(org\\.(spongepowered|objectweb)|com\\.google|net\\.fabricmc\\.loader\\.launch)\\..*")) {
-            return super.loadClass(name, resolve);
-        }
         synchronized (getClassLoadingLock(name)) {
             Class<?> loaded = findLoadedClass(name);
             if (loaded != null) return loaded;
+            URL url = getParent().getResource(name.replace('.', '/') + ".class");
+            if (url == null || url.getProtocol().equals("jrt") || name.matches("(org\\.(spongepowered|objectweb)|com\\.google|net\\.fabricmc\\.loader\\.launch)\\..*")) {
+                return super.loadClass(name, resolve);
+            }
             start();
             try (InputStream in = url.openStream()) {
                 byte[] bytes = in.readAllBytes();
