@@ -10,10 +10,9 @@ import net.minecraft.resources.Identifier;
 
 public final class RewardClient implements ClientModInitializer {
     /**
-     * Keep this equal to the 2048 limit in ClientHandshake, or some challenges that decode will
-     * still get no reply.
+     * Largest token in bytes, both for decoding and for the reply in ClientHandshake.
      */
-    private static final int MAX_TOKEN = 2048;
+    static final int MAX_TOKEN = 2048;
     private static final String SESSION_ENV = "CONSOLELAUNCHER_LAUNCH_SESSION";
 
     @Override
